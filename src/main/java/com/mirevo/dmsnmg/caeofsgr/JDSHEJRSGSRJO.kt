@@ -28,7 +28,7 @@ import com.lxzj.compres.ysjyw.ui.cookbook.JDSHEJRSGSRJH
  * Bottom dialog for creating a cookbook when cookbookBean is null, or editing the given one, with
  * its items edited in a list.
  */
-class CookbookDialog(private val activity: Activity, val cookbookBean: JDSHEJRSGSRJJ? = null): Dialog(activity, R.style.zune_exsebse) {
+class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGSRJJ? = null): Dialog(activity, R.style.zune_exsebse) {
 
     internal var adapter: JDSHEJRSGSRJH? = null
     internal var mOnSelectClickListener: OnSelectClickListener? = null

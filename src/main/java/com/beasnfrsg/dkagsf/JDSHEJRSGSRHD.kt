@@ -1,0 +1,3 @@
+package com.beasnfrsg.dkagsf
+
+class JDSHEJRSGSRHD

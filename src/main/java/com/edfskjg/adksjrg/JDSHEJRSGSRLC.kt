@@ -1,0 +1,32 @@
+package com.edfskjg.adksjrg
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
+import com.mirevo.dmsnmg.hodklerg.JDSHEJRSGSRFQ
+
+val stroPermiss = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+fun Context.isGetStroPermiss() = stroPermiss.all {
+    ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+}
+
+fun isGetStroPermiss(activity: Activity) = activity.isGetStroPermiss()
+
+// Runs block when storage permission is held; otherwise asks for it the first time (remembered
+// under key) and opens the permission screen on later tries.
+fun Activity.checkPermisssion(key: String, block: () -> Unit) {
+    when {
+        isGetStroPermiss() -> block()
+        JDSHEJRSGSRLA.getBoolean(key) -> startActivity(Intent(this, JDSHEJRSGSRFQ::class.java))
+        else -> {
+            JDSHEJRSGSRLA.set(key, true)
+            ActivityCompat.requestPermissions(this, stroPermiss, 1)
+        }
+    }
+}

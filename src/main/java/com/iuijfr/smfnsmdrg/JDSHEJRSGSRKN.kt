@@ -1,0 +1,9 @@
+package com.iuijfr.smfnsmdrg
+
+import android.widget.Toast
+import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJA
+
+object JDSHEJRSGSRKN {
+
+    fun showShort(msg: String) = Toast.makeText(JDSHEJRSGSRJA.app, msg, Toast.LENGTH_SHORT).show()
+}

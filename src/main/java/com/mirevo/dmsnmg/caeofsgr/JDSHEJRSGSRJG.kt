@@ -1,0 +1,54 @@
+package com.mirevo.dmsnmg.caeofsgr
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJA
+import org.json.JSONArray
+import org.json.JSONObject
+
+object JDSHEJRSGSRJG {
+
+    private fun <T> db(block: (SQLiteDatabase) -> T): T {
+        val helper = object : SQLiteOpenHelper(JDSHEJRSGSRJA.app, "cookbook.db", null, 1) {
+            override fun onCreate(db: SQLiteDatabase) =
+                db.execSQL("CREATE TABLE cookbook (id INTEGER PRIMARY KEY, time TEXT, title TEXT, goods TEXT)")
+
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        try {
+            return block(helper.writableDatabase)
+        } finally {
+            helper.close()
+        }
+    }
+
+    fun getCookbookList(): MutableList<JDSHEJRSGSRJJ> = db { db ->
+        val list = mutableListOf<JDSHEJRSGSRJJ>()
+        db.rawQuery("SELECT id, time, title, goods FROM cookbook ORDER BY id", null).use { c ->
+            while (c.moveToNext()) {
+                val goods = JSONArray(c.getString(3))
+                list.add(JDSHEJRSGSRJJ(c.getInt(0), c.getString(1), c.getString(2), MutableList(goods.length()) {
+                    val o = goods.getJSONObject(it)
+                    JDSHEJRSGSRJI(o.getString("name"), o.getString("count"), o.getBoolean("isChoose"))
+                }))
+            }
+        }
+        list
+    }
+
+    fun insertCookbook(book: JDSHEJRSGSRJJ) = db { it.insert("cookbook", null, values(book)) }
+
+    fun updateCookbook(book: JDSHEJRSGSRJJ) = db { it.update("cookbook", values(book), "id = ?", arrayOf("${book.id}")) }
+
+    fun deleteCookbook(book: JDSHEJRSGSRJJ) = db { it.delete("cookbook", "id = ?", arrayOf("${book.id}")) }
+
+    private fun values(book: JDSHEJRSGSRJJ) = ContentValues().apply {
+        put("id", book.id)
+        put("time", book.time)
+        put("title", book.title)
+        put("goods", JSONArray(book.goods.map {
+            JSONObject().put("name", it.name).put("count", it.count).put("isChoose", it.isChoose)
+        }).toString())
+    }
+}
