@@ -15,8 +15,8 @@ import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.edfskjg.adksjrg.stroPermiss
+import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
 import com.lxzj.compres.ysjyw.R
@@ -80,7 +80,7 @@ class AppTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun RecyclerView.names() = (adapter as BaseQuickAdapter<*, *>).data.map { (it as? com.beasnfrsg.dkagsf.JDSHEJRSGSRHE)?.name }
+    private fun RecyclerView.names() = (adapter as JDSHEJRSGSRGI).data.map { it.name }
 
     private fun toasted(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }.also { ShadowToast.reset() }
 
@@ -172,7 +172,7 @@ class AppTest {
         records.click(R.id.haateg_pjpe)
         val coList = records.findViewById<RecyclerView>(R.id.jqvxnjd_khqqj)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(deList.visibility, coList.visibility))
-        val empty = (coList.adapter as BaseQuickAdapter<*, *>).emptyLayout!!.findViewById<TextView>(R.id.hwnfb_tuegn)
+        val empty = (coList.adapter as JDSHEJRSGSRGI).emptyLayout!!.findViewById<TextView>(R.id.hwnfb_tuegn)
         assertEquals("暂无压缩记录", empty.text.toString())
         put(co, "a.zip")
         EventBus.getDefault().post(JDSHEJRSGSRHD())
