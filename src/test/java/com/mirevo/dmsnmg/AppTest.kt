@@ -18,6 +18,7 @@ import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
 import com.edfskjg.adksjrg.stroPermiss
 import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
+import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
 import com.lxzj.compres.ysjyw.R
 import com.mirevo.dmsnmg.caeofsgr.*
@@ -292,14 +293,20 @@ class AppTest {
 
     @Test
     fun editCookbookKeepsIdAndTime() {
-        JDSHEJRSGSRJG.insertCookbook(JDSHEJRSGSRJJ(7, "2020-01-01", "旧", mutableListOf(JDSHEJRSGSRJI("米", "1"))))
-        cookbook().rowButton(R.id.utgt)
+        JDSHEJRSGSRJG.insertCookbook(JDSHEJRSGSRJJ(1, "2020-01-01", "旧", mutableListOf(JDSHEJRSGSRJI("米", "1"))))
+        JDSHEJRSGSRLA.set("cookbook_id", 1)
+        val main = cookbook()
+        add(main, "午餐", "面" to "2").click(R.id.bsdp)
+        main.rowButton(R.id.utgt)
         val title = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.wtzr_ygugbsz)
         assertEquals("旧", title.text.toString())
         title.setText("新")
         ShadowDialog.getLatestDialog().click(R.id.bsdp)
-        val book = JDSHEJRSGSRJG.getCookbookList().single()
-        assertEquals(listOf(7, "2020-01-01", "新", "米"), listOf(book.id, book.time, book.title, book.goods[0].name))
+        add(main, "晚餐", "蛋" to "3").click(R.id.bsdp)
+        val books = JDSHEJRSGSRJG.getCookbookList()
+        assertEquals(listOf(1, 2, 3), books.map { it.id })
+        val book = books[0]
+        assertEquals(listOf("2020-01-01", "新", "米"), listOf(book.time, book.title, book.goods[0].name))
     }
 
     @Test

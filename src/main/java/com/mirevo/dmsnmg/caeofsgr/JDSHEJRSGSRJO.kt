@@ -146,9 +146,9 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
                 }
                 activity.loadFull {
                     val book = JDSHEJRSGSRJJ()
-                    // Stores this id as the last one used, so the next new cookbook gets id + 1.
-                    // It is written only on save, so closing without saving uses up no id.
-                    setCookbookId(cookbookId)
+                    // Stores a new cookbook's id as the last one used, so the next new cookbook gets
+                    // id + 1. It is written only on save, so closing without saving uses up no id.
+                    if (!isEdit) setCookbookId(cookbookId)
                     book.id = cookbookId
                     // An edit keeps the cookbook's original time; only a new one is stamped with
                     // today's time.
