@@ -96,7 +96,7 @@ class AppTest {
         val main = launch()
         assertTrue(main.supportFragmentManager.fragments.single() is JDSHEJRSGSRJF)
         main.click(R.id.kgtab2)
-        assertTrue(main.supportFragmentManager.fragments.single() is JDSHEJRSGSRJN)
+        assertTrue(main.supportFragmentManager.fragments.single() is CookbookFragment)
     }
 
     @Test
@@ -246,7 +246,7 @@ class AppTest {
 
     private fun add(main: Activity, title: String, vararg items: Pair<String, String>): Dialog {
         main.click(R.id.gjdqqd_tmoqix)
-        val dialog = ShadowDialog.getLatestDialog() as JDSHEJRSGSRJO
+        val dialog = ShadowDialog.getLatestDialog() as CookbookDialog
         dialog.findViewById<EditText>(R.id.wtzr_ygugbsz).setText(title)
         val rows = dialog.findViewById<RecyclerView>(R.id.ugveoy)
         items.forEachIndexed { i, (name, count) ->
@@ -269,7 +269,7 @@ class AppTest {
         dialog.findViewById<RecyclerView>(R.id.ugveoy).row(0).findViewById<View>(R.id.sznzpxr).tap()
         dialog.click(R.id.bsdp)
         add(main, "早餐", "蛋" to "3").click(R.id.bsdp)
-        val books = JDSHEJRSGSRJG.getCookbookList()
+        val books = CookbookDb.getCookbookList()
         assertEquals(listOf(1, 2), books.map { it.id })
         assertEquals(listOf("晚餐", JDSHEJRSGSRLB.getTodayTime()), listOf(books[0].title, books[0].time))
         assertEquals(listOf("米1true", "面2false"), books[0].goods.map { "${it.name}${it.count}${it.isChoose}" })
@@ -288,12 +288,12 @@ class AppTest {
         dialog.findViewById<RecyclerView>(R.id.ugveoy).row(0).findViewById<View>(R.id.xtdwu).tap()
         dialog.click(R.id.bsdp)
         toasted("请完整输入内容")
-        assertTrue(dialog.isShowing && JDSHEJRSGSRJG.getCookbookList().isEmpty())
+        assertTrue(dialog.isShowing && CookbookDb.getCookbookList().isEmpty())
     }
 
     @Test
     fun editCookbookKeepsIdAndTime() {
-        JDSHEJRSGSRJG.insertCookbook(JDSHEJRSGSRJJ(1, "2020-01-01", "旧", mutableListOf(JDSHEJRSGSRJI("米", "1"))))
+        CookbookDb.insertCookbook(CookbookBean(1, "2020-01-01", "旧", mutableListOf(GoodsBean("米", "1"))))
         JDSHEJRSGSRLA.set("cookbook_id", 1)
         val main = cookbook()
         add(main, "午餐", "面" to "2").click(R.id.bsdp)
@@ -303,7 +303,7 @@ class AppTest {
         title.setText("新")
         ShadowDialog.getLatestDialog().click(R.id.bsdp)
         add(main, "晚餐", "蛋" to "3").click(R.id.bsdp)
-        val books = JDSHEJRSGSRJG.getCookbookList()
+        val books = CookbookDb.getCookbookList()
         assertEquals(listOf(1, 2, 3), books.map { it.id })
         val book = books[0]
         assertEquals(listOf("2020-01-01", "新", "米"), listOf(book.time, book.title, book.goods[0].name))
@@ -311,12 +311,12 @@ class AppTest {
 
     @Test
     fun deleteCookbookOnlyOnAgree() {
-        JDSHEJRSGSRJG.insertCookbook(JDSHEJRSGSRJJ(1, "2020-01-01", "旧"))
+        CookbookDb.insertCookbook(CookbookBean(1, "2020-01-01", "旧"))
         val main = cookbook()
         for ((button, left) in listOf(BUTTON_NEGATIVE to 1, BUTTON_POSITIVE to 0)) {
             main.rowButton(R.id.xtdwu)
             button(button)
-            assertEquals(left, JDSHEJRSGSRJG.getCookbookList().size)
+            assertEquals(left, CookbookDb.getCookbookList().size)
         }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bpvvkdk_kkacdr).visibility)
     }

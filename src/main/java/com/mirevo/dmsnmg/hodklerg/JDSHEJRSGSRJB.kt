@@ -3,7 +3,7 @@ package com.mirevo.dmsnmg.hodklerg
 import android.os.Bundle
 import android.widget.TextView
 import com.lxzj.compres.ysjyw.R
-import com.mirevo.dmsnmg.caeofsgr.JDSHEJRSGSRJN
+import com.mirevo.dmsnmg.caeofsgr.CookbookFragment
 import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJC
 
 class JDSHEJRSGSRJB : JDSHEJRSGSRJC() {
@@ -16,7 +16,7 @@ class JDSHEJRSGSRJB : JDSHEJRSGSRJC() {
             tab.setOnClickListener {
                 tabs.forEach { it.setTextColor(resources.getColor(if (it == tab) R.color.epdi else R.color.krlsnsw_utrf)) }
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.kgcontent, if (index == 0) JDSHEJRSGSRJF() else JDSHEJRSGSRJN()).commit()
+                    .replace(R.id.kgcontent, if (index == 0) JDSHEJRSGSRJF() else CookbookFragment()).commit()
             }
         }
         if (savedInstanceState == null) tabs[0].performClick()

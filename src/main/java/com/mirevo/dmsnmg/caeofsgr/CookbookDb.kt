@@ -7,7 +7,7 @@ import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJA
 import org.json.JSONArray
 import org.json.JSONObject
 
-object JDSHEJRSGSRJG {
+object CookbookDb {
 
     private fun <T> db(block: (SQLiteDatabase) -> T): T {
         val helper = object : SQLiteOpenHelper(JDSHEJRSGSRJA.app, "cookbook.db", null, 1) {
@@ -23,27 +23,27 @@ object JDSHEJRSGSRJG {
         }
     }
 
-    fun getCookbookList(): MutableList<JDSHEJRSGSRJJ> = db { db ->
-        val list = mutableListOf<JDSHEJRSGSRJJ>()
+    fun getCookbookList(): MutableList<CookbookBean> = db { db ->
+        val list = mutableListOf<CookbookBean>()
         db.rawQuery("SELECT id, time, title, goods FROM cookbook ORDER BY id", null).use { c ->
             while (c.moveToNext()) {
                 val goods = JSONArray(c.getString(3))
-                list.add(JDSHEJRSGSRJJ(c.getInt(0), c.getString(1), c.getString(2), MutableList(goods.length()) {
+                list.add(CookbookBean(c.getInt(0), c.getString(1), c.getString(2), MutableList(goods.length()) {
                     val o = goods.getJSONObject(it)
-                    JDSHEJRSGSRJI(o.getString("name"), o.getString("count"), o.getBoolean("isChoose"))
+                    GoodsBean(o.getString("name"), o.getString("count"), o.getBoolean("isChoose"))
                 }))
             }
         }
         list
     }
 
-    fun insertCookbook(book: JDSHEJRSGSRJJ) = db { it.insert("cookbook", null, values(book)) }
+    fun insertCookbook(book: CookbookBean) = db { it.insert("cookbook", null, values(book)) }
 
-    fun updateCookbook(book: JDSHEJRSGSRJJ) = db { it.update("cookbook", values(book), "id = ?", arrayOf("${book.id}")) }
+    fun updateCookbook(book: CookbookBean) = db { it.update("cookbook", values(book), "id = ?", arrayOf("${book.id}")) }
 
-    fun deleteCookbook(book: JDSHEJRSGSRJJ) = db { it.delete("cookbook", "id = ?", arrayOf("${book.id}")) }
+    fun deleteCookbook(book: CookbookBean) = db { it.delete("cookbook", "id = ?", arrayOf("${book.id}")) }
 
-    private fun values(book: JDSHEJRSGSRJJ) = ContentValues().apply {
+    private fun values(book: CookbookBean) = ContentValues().apply {
         put("id", book.id)
         put("time", book.time)
         put("title", book.title)

@@ -15,12 +15,12 @@ import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKG
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
 import com.lxzj.compres.ysjyw.R
-import com.lxzj.compres.ysjyw.ui.cookbook.JDSHEJRSGSRJL
+import com.lxzj.compres.ysjyw.ui.cookbook.CookbookAdapter
 import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJD
 
-class JDSHEJRSGSRJN : JDSHEJRSGSRJD() {
+class CookbookFragment : JDSHEJRSGSRJD() {
 
-    private var adapter: JDSHEJRSGSRJL? = null
+    private var adapter: CookbookAdapter? = null
 
     override fun initView() {
 
@@ -51,19 +51,19 @@ class JDSHEJRSGSRJN : JDSHEJRSGSRJD() {
         requireView().findViewById<TextView>(R.id.lufzhk_rfrgzf).text = "时间：" + JDSHEJRSGSRLB.getTodayTime()
 
         requireView().findViewById<RecyclerView>(R.id.ugveoy).layoutManager = LinearLayoutManager(requireActivity())
-        adapter = JDSHEJRSGSRJL(requireActivity())
+        adapter = CookbookAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.ugveoy).adapter = adapter
         getCookbookList()
         adapter?.setOnItemChildClickListener { adp, view1, position ->
             getCookbookList()
-            val bean: JDSHEJRSGSRJJ = adp.getItem(position) as JDSHEJRSGSRJJ
+            val bean: CookbookBean = adp.getItem(position) as CookbookBean
             when (view1.id) {
                 R.id.utgt -> {
                     // The edit dialog opens only from the interstitial callback, so it appears
                     // after the ad step completes.
                     loadInter(requireActivity()) {
-                        val dialog = JDSHEJRSGSRJO(requireActivity(), bean)
-                        dialog.setOnSelectClickListener(object : JDSHEJRSGSRJO.OnSelectClickListener {
+                        val dialog = CookbookDialog(requireActivity(), bean)
+                        dialog.setOnSelectClickListener(object : CookbookDialog.OnSelectClickListener {
                             override fun onAdd() {
                                 getCookbookList()
                             }
@@ -74,16 +74,16 @@ class JDSHEJRSGSRJN : JDSHEJRSGSRJD() {
 
                 R.id.xtdwu -> {
                     loadInter(requireActivity()) {
-                        val jdshejrsgsrjk = JDSHEJRSGSRJK(requireActivity())
-                        jdshejrsgsrjk.setOnClickAgree(object : JDSHEJRSGSRJK.OnClickListen {
+                        val deleteDialog = DeleteDialog(requireActivity())
+                        deleteDialog.setOnClickAgree(object : DeleteDialog.OnClickListen {
                             override fun onClickAgree() {
                                 // Deletion happens only on agree; the reload keeps the list and
                                 // empty view in step with storage.
-                                JDSHEJRSGSRJG.deleteCookbook(bean)
+                                CookbookDb.deleteCookbook(bean)
                                 getCookbookList()
                             }
                         })
-                        jdshejrsgsrjk.show()
+                        deleteDialog.show()
                     }
                 }
             }
@@ -95,8 +95,8 @@ class JDSHEJRSGSRJN : JDSHEJRSGSRJD() {
                 loadInter(requireActivity()) {
                     // Built without a bean, unlike the item path, so this dialog adds a new entry.
                     // onAdd reloads the list to show it.
-                    val dialog = JDSHEJRSGSRJO(requireActivity())
-                    dialog.setOnSelectClickListener(object : JDSHEJRSGSRJO.OnSelectClickListener {
+                    val dialog = CookbookDialog(requireActivity())
+                    dialog.setOnSelectClickListener(object : CookbookDialog.OnSelectClickListener {
                         override fun onAdd() {
                             getCookbookList()
                         }
@@ -113,7 +113,7 @@ class JDSHEJRSGSRJN : JDSHEJRSGSRJD() {
      * is empty the adapter keeps its previous items; they are only hidden.
      */
     fun getCookbookList() {
-        val list = JDSHEJRSGSRJG.getCookbookList()
+        val list = CookbookDb.getCookbookList()
         if (list.size > 0) {
             requireView().findViewById<LinearLayout>(R.id.bpvvkdk_kkacdr).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.ugveoy).visibility = View.VISIBLE

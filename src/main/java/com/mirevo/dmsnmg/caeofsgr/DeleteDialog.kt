@@ -3,7 +3,7 @@ package com.mirevo.dmsnmg.caeofsgr
 import android.app.Activity
 import android.app.AlertDialog
 
-class JDSHEJRSGSRJK(activity: Activity) : AlertDialog(activity) {
+class DeleteDialog(activity: Activity) : AlertDialog(activity) {
 
     private var listen: OnClickListen? = null
 

@@ -22,15 +22,15 @@ import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKN
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
 import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
 import com.lxzj.compres.ysjyw.R
-import com.lxzj.compres.ysjyw.ui.cookbook.JDSHEJRSGSRJH
+import com.lxzj.compres.ysjyw.ui.cookbook.GoodsAdapter
 
 /**
  * Bottom dialog for creating a cookbook when cookbookBean is null, or editing the given one, with
  * its items edited in a list.
  */
-class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGSRJJ? = null): Dialog(activity, R.style.zune_exsebse) {
+class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookBean? = null): Dialog(activity, R.style.zune_exsebse) {
 
-    internal var adapter: JDSHEJRSGSRJH? = null
+    internal var adapter: GoodsAdapter? = null
     internal var mOnSelectClickListener: OnSelectClickListener? = null
 
     private var cookbookId = 0
@@ -53,15 +53,15 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
     private fun initView() {
         findViewById<RecyclerView>(R.id.ugveoy).layoutManager =
             LinearLayoutManager(activity)
-        adapter = JDSHEJRSGSRJH(activity)
+        adapter = GoodsAdapter(activity)
         findViewById<RecyclerView>(R.id.ugveoy).adapter = adapter
 
         if (cookbookBean == null) {
             isEdit = false
             // New cookbook: next id after the last stored one
-            cookbookId = if (JDSHEJRSGSRJG.getCookbookList().isEmpty()) 1 else getCookbookId() + 1
+            cookbookId = if (CookbookDb.getCookbookList().isEmpty()) 1 else getCookbookId() + 1
             // A new cookbook starts with one empty item row.
-            adapter?.addData(JDSHEJRSGSRJI())
+            adapter?.addData(GoodsBean())
         } else {
             isEdit = true
             cookbookId = cookbookBean.id
@@ -95,15 +95,15 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
         JDSHEJRSGSRKD.doubleClick(findViewById<ImageView>(R.id.gjdqqd_tmoqix), object : JDSHEJRSGSRKD.OnEvent{
             override fun onEventClick() {
                 activity.loadInter {
-                    adapter?.addData(JDSHEJRSGSRJI())
+                    adapter?.addData(GoodsBean())
                 }
             }
         })
 
         adapter?.setOnItemChildClickListener { a, v, position ->
             @Suppress("UNCHECKED_CAST")
-            val quickAdapter = a as BaseQuickAdapter<JDSHEJRSGSRJI, *>
-            val data = a.getItem(position) as JDSHEJRSGSRJI
+            val quickAdapter = a as BaseQuickAdapter<GoodsBean, *>
+            val data = a.getItem(position) as GoodsBean
             when(v.id) {
                 R.id.xtdwu -> {
                     activity.loadInter {
@@ -130,7 +130,7 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
                 }
                 // Copies the adapter's list before the async loadFull callback, so the saved list
                 // does not change if the adapter's list does. The items themselves are shared.
-                val data = arrayListOf<JDSHEJRSGSRJI>()
+                val data = arrayListOf<GoodsBean>()
                 data.addAll(adapter!!.data)
                 // Saving needs at least one item.
                 if (data.isEmpty()) {
@@ -145,7 +145,7 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
                     }
                 }
                 activity.loadFull {
-                    val book = JDSHEJRSGSRJJ()
+                    val book = CookbookBean()
                     // Stores a new cookbook's id as the last one used, so the next new cookbook gets
                     // id + 1. It is written only on save, so closing without saving uses up no id.
                     if (!isEdit) setCookbookId(cookbookId)
@@ -162,9 +162,9 @@ class JDSHEJRSGSRJO(private val activity: Activity, val cookbookBean: JDSHEJRSGS
                     // Whether a bean was passed in decides between update and insert, so the id
                     // must stay the same on edit.
                     if (cookbookBean != null) {
-                        JDSHEJRSGSRJG.updateCookbook(book)
+                        CookbookDb.updateCookbook(book)
                     } else {
-                        JDSHEJRSGSRJG.insertCookbook(book)
+                        CookbookDb.insertCookbook(book)
                     }
                     mOnSelectClickListener?.onAdd()
                     dismiss()

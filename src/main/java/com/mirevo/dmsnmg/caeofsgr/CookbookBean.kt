@@ -1,8 +1,8 @@
 package com.mirevo.dmsnmg.caeofsgr
 
-class JDSHEJRSGSRJJ(
+class CookbookBean(
     var id: Int = 0,
     var time: String = "",
     var title: String = "",
-    var goods: MutableList<JDSHEJRSGSRJI> = mutableListOf()
+    var goods: MutableList<GoodsBean> = mutableListOf()
 )

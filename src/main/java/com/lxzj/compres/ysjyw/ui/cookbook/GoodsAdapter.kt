@@ -7,15 +7,15 @@ import android.widget.EditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxzj.compres.ysjyw.R
-import com.mirevo.dmsnmg.caeofsgr.JDSHEJRSGSRJI
+import com.mirevo.dmsnmg.caeofsgr.GoodsBean
 
-class JDSHEJRSGSRJH(activity: Activity) : BaseQuickAdapter<JDSHEJRSGSRJI, BaseViewHolder>(R.layout.kgitem) {
+class GoodsAdapter(activity: Activity) : BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.kgitem) {
 
     init {
         addChildClickViewIds(R.id.sznzpxr, R.id.xtdwu)
     }
 
-    override fun convert(holder: BaseViewHolder, item: JDSHEJRSGSRJI) {
+    override fun convert(holder: BaseViewHolder, item: GoodsBean) {
         holder.setText(R.id.sznzpxr, if (item.isChoose) "☑" else "☐")
         bind(holder.getView(R.id.kgname), item.name) { item.name = it }
         bind(holder.getView(R.id.kgcount), item.count) { item.count = it }
