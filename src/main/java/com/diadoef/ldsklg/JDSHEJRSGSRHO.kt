@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
 import com.github.junrar.Junrar
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKN
+import com.iuijfr.smfnsmdrg.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class JDSHEJRSGSRHO(
             val ok = runCatching { work() }.isSuccess
             withContext(Dispatchers.Main) {
                 dismiss()
-                JDSHEJRSGSRKN.showShort(job + if (ok) "成功" else "失败")
+                ToastUtils.showShort(job + if (ok) "成功" else "失败")
                 if (ok) EventBus.getDefault().post(JDSHEJRSGSRHD())
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
+import com.iuijfr.smfnsmdrg.SpUtils
 import com.mirevo.dmsnmg.hodklerg.JDSHEJRSGSRFQ
 
 val stroPermiss = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -23,9 +23,9 @@ fun isGetStroPermiss(activity: Activity) = activity.isGetStroPermiss()
 fun Activity.checkPermisssion(key: String, block: () -> Unit) {
     when {
         isGetStroPermiss() -> block()
-        JDSHEJRSGSRLA.getBoolean(key) -> startActivity(Intent(this, JDSHEJRSGSRFQ::class.java))
+        SpUtils.getBoolean(key) -> startActivity(Intent(this, JDSHEJRSGSRFQ::class.java))
         else -> {
-            JDSHEJRSGSRLA.set(key, true)
+            SpUtils.set(key, true)
             ActivityCompat.requestPermissions(this, stroPermiss, 1)
         }
     }

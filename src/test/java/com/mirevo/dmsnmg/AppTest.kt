@@ -18,8 +18,8 @@ import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
 import com.edfskjg.adksjrg.stroPermiss
 import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
+import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.TimeUtils
 import com.lxzj.compres.ysjyw.R
 import com.mirevo.dmsnmg.caeofsgr.*
 import com.mirevo.dmsnmg.hodklerg.*
@@ -94,7 +94,7 @@ class AppTest {
     @Test
     fun launcherShowsHomeAndCookbookTabs() {
         val main = launch()
-        assertTrue(main.supportFragmentManager.fragments.single() is JDSHEJRSGSRJF)
+        assertTrue(main.supportFragmentManager.fragments.single() is HomeFragment)
         main.click(R.id.kgtab2)
         assertTrue(main.supportFragmentManager.fragments.single() is CookbookFragment)
     }
@@ -132,7 +132,7 @@ class AppTest {
         grant()
         for (name in listOf("Music/a.mp3", "DCIM/b.jpg", "Movies/c.mp4", "Documents/d.pdf", ".hide/e.mp3")) put(ext, name)
         val main = launch()
-        val home = main.supportFragmentManager.fragments[0] as JDSHEJRSGSRJF
+        val home = main.supportFragmentManager.fragments[0] as HomeFragment
         val entries = listOf<Pair<() -> Unit, String>>(
             { main.click(R.id.xuzt_kcxjs) } to "a.mp3", { main.click(R.id.ekgoe) } to "b.jpg",
             { home.gotoVideo(); idle() } to "c.mp4", { main.click(R.id.cyui_kacvgd) } to "d.pdf"
@@ -262,7 +262,7 @@ class AppTest {
     @Test
     fun addCookbookListsItWithTheNextId() {
         val main = cookbook()
-        assertEquals("时间：" + JDSHEJRSGSRLB.getTodayTime(), main.findViewById<TextView>(R.id.lufzhk_rfrgzf).text.toString())
+        assertEquals("时间：" + TimeUtils.getTodayTime(), main.findViewById<TextView>(R.id.lufzhk_rfrgzf).text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bpvvkdk_kkacdr).visibility)
         val dialog = add(main, "晚餐", "米" to "1", "面" to "2")
         assertEquals("2/12", dialog.findViewById<TextView>(R.id.abfzzxw).text.toString())
@@ -271,7 +271,7 @@ class AppTest {
         add(main, "早餐", "蛋" to "3").click(R.id.bsdp)
         val books = CookbookDb.getCookbookList()
         assertEquals(listOf(1, 2), books.map { it.id })
-        assertEquals(listOf("晚餐", JDSHEJRSGSRLB.getTodayTime()), listOf(books[0].title, books[0].time))
+        assertEquals(listOf("晚餐", TimeUtils.getTodayTime()), listOf(books[0].title, books[0].time))
         assertEquals(listOf("米1true", "面2false"), books[0].goods.map { "${it.name}${it.count}${it.isChoose}" })
         assertEquals(View.GONE, main.findViewById<View>(R.id.bpvvkdk_kkacdr).visibility)
         assertEquals(2, main.findViewById<RecyclerView>(R.id.ugveoy).adapter!!.itemCount)
@@ -294,7 +294,7 @@ class AppTest {
     @Test
     fun editCookbookKeepsIdAndTime() {
         CookbookDb.insertCookbook(CookbookBean(1, "2020-01-01", "旧", mutableListOf(GoodsBean("米", "1"))))
-        JDSHEJRSGSRLA.set("cookbook_id", 1)
+        SpUtils.set("cookbook_id", 1)
         val main = cookbook()
         add(main, "午餐", "面" to "2").click(R.id.bsdp)
         main.rowButton(R.id.utgt)

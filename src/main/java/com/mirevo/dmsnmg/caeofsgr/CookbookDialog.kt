@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.edfskjg.adksjrg.loadFull
 import com.edfskjg.adksjrg.loadInter
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKD
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKN
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
+import com.iuijfr.smfnsmdrg.ClickUtils
+import com.iuijfr.smfnsmdrg.ToastUtils
+import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.TimeUtils
 import com.lxzj.compres.ysjyw.R
 import com.lxzj.compres.ysjyw.ui.cookbook.GoodsAdapter
 
@@ -92,7 +92,7 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
 
         })
 
-        JDSHEJRSGSRKD.doubleClick(findViewById<ImageView>(R.id.gjdqqd_tmoqix), object : JDSHEJRSGSRKD.OnEvent{
+        ClickUtils.doubleClick(findViewById<ImageView>(R.id.gjdqqd_tmoqix), object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 activity.loadInter {
                     adapter?.addData(GoodsBean())
@@ -121,11 +121,11 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
             }
         }
 
-        JDSHEJRSGSRKD.doubleClick(findViewById<TextView>(R.id.bsdp), object : JDSHEJRSGSRKD.OnEvent{
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.bsdp), object : ClickUtils.OnEvent{
             override fun onEventClick() {
                 // A title made only of spaces counts as empty.
                 if (findViewById<EditText>(R.id.wtzr_ygugbsz).text.toString().trim().isEmpty()) {
-                    JDSHEJRSGSRKN.showShort("请输入标题")
+                    ToastUtils.showShort("请输入标题")
                     return
                 }
                 // Copies the adapter's list before the async loadFull callback, so the saved list
@@ -134,13 +134,13 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
                 data.addAll(adapter!!.data)
                 // Saving needs at least one item.
                 if (data.isEmpty()) {
-                    JDSHEJRSGSRKN.showShort("请完整输入内容")
+                    ToastUtils.showShort("请完整输入内容")
                     return
                 }
                 // Every item needs both a name and a count
                 for (i in data) {
                     if (i.name.isEmpty() || i.count.isEmpty()) {
-                        JDSHEJRSGSRKN.showShort("请完整输入内容")
+                        ToastUtils.showShort("请完整输入内容")
                         return
                     }
                 }
@@ -155,7 +155,7 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
                     if (cookbookBean != null) {
                         book.time = cookbookBean.time
                     } else {
-                        book.time = JDSHEJRSGSRLB.getTodayTime()
+                        book.time = TimeUtils.getTodayTime()
                     }
                     book.title = findViewById<EditText>(R.id.wtzr_ygugbsz).text.toString().trim()
                     book.goods = data
@@ -182,10 +182,10 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
     }
 
     fun setCookbookId(id: Int){
-        JDSHEJRSGSRLA.set("cookbook_id", id)
+        SpUtils.set("cookbook_id", id)
     }
 
     fun getCookbookId() : Int{
-        return JDSHEJRSGSRLA.getInt("cookbook_id")
+        return SpUtils.getInt("cookbook_id")
     }
 }

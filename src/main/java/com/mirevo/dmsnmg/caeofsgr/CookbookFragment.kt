@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadInter
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKD
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKG
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLB
+import com.iuijfr.smfnsmdrg.ClickUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
+import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.TimeUtils
 import com.lxzj.compres.ysjyw.R
 import com.lxzj.compres.ysjyw.ui.cookbook.CookbookAdapter
-import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJD
+import com.mirevo.dmsnmg.vadsgbd.BaseFragment
 
-class CookbookFragment : JDSHEJRSGSRJD() {
+class CookbookFragment : BaseFragment() {
 
     private var adapter: CookbookAdapter? = null
 
@@ -33,10 +33,10 @@ class CookbookFragment : JDSHEJRSGSRJD() {
     override fun onResume() {
         super.onResume()
         // The native ad is loaded once, on the first resume after initData set the flag
-        if (JDSHEJRSGSRLA.getBoolean("is_cook_book")) {
+        if (SpUtils.getBoolean("is_cook_book")) {
             // The flag is cleared before the load starts, so a later resume never retries it, even
             // if this load fails. It is only re-armed when initData runs again.
-            JDSHEJRSGSRLA.set("is_cook_book", false)
+            SpUtils.set("is_cook_book", false)
             val idFrame: FrameLayout = requireView().findViewById(R.id.zsdfmf)
             loadGGNative(requireActivity(), idFrame)
         }
@@ -44,11 +44,11 @@ class CookbookFragment : JDSHEJRSGSRJD() {
 
     override fun initData() {
         // Arms the one-shot native ad load in onResume.
-        JDSHEJRSGSRLA.set("is_cook_book", true)
+        SpUtils.set("is_cook_book", true)
         val rl: RelativeLayout = requireView().findViewById(R.id.xbnvag_ywpgoz)
-        JDSHEJRSGSRKG.setPaddingSmart(requireActivity(), rl)
-        JDSHEJRSGSRKG.darkMode(requireActivity(), false)
-        requireView().findViewById<TextView>(R.id.lufzhk_rfrgzf).text = "时间：" + JDSHEJRSGSRLB.getTodayTime()
+        StatusBarUtils.setPaddingSmart(requireActivity(), rl)
+        StatusBarUtils.darkMode(requireActivity(), false)
+        requireView().findViewById<TextView>(R.id.lufzhk_rfrgzf).text = "时间：" + TimeUtils.getTodayTime()
 
         requireView().findViewById<RecyclerView>(R.id.ugveoy).layoutManager = LinearLayoutManager(requireActivity())
         adapter = CookbookAdapter(requireActivity())
@@ -90,7 +90,7 @@ class CookbookFragment : JDSHEJRSGSRJD() {
         }
 
         val jgFab: ImageView = requireView().findViewById(R.id.gjdqqd_tmoqix)
-        JDSHEJRSGSRKD.doubleClick(jgFab, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(jgFab, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(requireActivity()) {
                     // Built without a bean, unlike the item path, so this dialog adds a new entry.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
 
-open class JDSHEJRSGSRFM : JDSHEJRSGSRFR() {
+open class JDSHEJRSGSRFM : BasePageActivity() {
 
     private val adapter = JDSHEJRSGSRGI(0)
     private val mediaType get() = intent.getIntExtra("mediaType", 1) - 1

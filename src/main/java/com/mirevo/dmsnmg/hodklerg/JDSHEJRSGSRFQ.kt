@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat
 import com.edfskjg.adksjrg.isGetStroPermiss
 import com.edfskjg.adksjrg.stroPermiss
 
-class JDSHEJRSGSRFQ : JDSHEJRSGSRFR() {
+class JDSHEJRSGSRFQ : BasePageActivity() {
 
     override val pageTitle get() = "存储权限"
 

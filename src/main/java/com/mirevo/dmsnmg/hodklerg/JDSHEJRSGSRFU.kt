@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.MediaController
 import android.widget.VideoView
 
-class JDSHEJRSGSRFU : JDSHEJRSGSRFR() {
+class JDSHEJRSGSRFU : BasePageActivity() {
 
     override val pageTitle get() = intent.getStringExtra("titleName")
 

@@ -31,14 +31,14 @@ import com.fiaudisel.adjasenmrsg.FileType
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIQ
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
 import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIT
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKD
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKG
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
+import com.iuijfr.smfnsmdrg.ClickUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
+import com.iuijfr.smfnsmdrg.SpUtils
 import com.lxzj.compres.ysjyw.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
-import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJC
+import com.mirevo.dmsnmg.vadsgbd.BaseActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 
 import java.io.File
 
-class JDSHEJRSGSRFV : JDSHEJRSGSRJC() {
+class JDSHEJRSGSRFV : BaseActivity() {
     
     /**
      * The adapter argument matches the record type: 2 for compressed and 1 for decompressed.
@@ -65,25 +65,25 @@ class JDSHEJRSGSRFV : JDSHEJRSGSRJC() {
     
     override fun onPause() {
         super.onPause()
-        JDSHEJRSGSRLA.set("isFirst", true)
+        SpUtils.set("isFirst", true)
     }
     
     override fun initView(savedInstanceState: Bundle?) {
-        JDSHEJRSGSRLA.set("isFirst1", true)
+        SpUtils.set("isFirst1", true)
         loadGGNative(this, findViewById<FrameLayout>(R.id.aqiliv_tmwq))
         // Registered here and unregistered in onDestroy. Any event then reloads the visible tab on
         // the main thread.
         EventBus.getDefault().register(this)
         
         findViewById<RelativeLayout>(R.id.xbnvag_ywpgoz).apply {
-            JDSHEJRSGSRKG.setPaddingSmart(this@JDSHEJRSGSRFV, this)
+            StatusBarUtils.setPaddingSmart(this@JDSHEJRSGSRFV, this)
         }
         
         findViewById<ImageView>(R.id.srwmlw_kdfseu).setOnClickListener {
             finish()
         }
         
-        JDSHEJRSGSRKD.doubleClick(findViewById<LinearLayout>(R.id.nigln_dqen), object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(findViewById<LinearLayout>(R.id.nigln_dqen), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@JDSHEJRSGSRFV) {}
                 findViewById<TextView>(R.id.euhomp).apply {
@@ -104,7 +104,7 @@ class JDSHEJRSGSRFV : JDSHEJRSGSRJC() {
             }
         })
         
-        JDSHEJRSGSRKD.doubleClick(findViewById<LinearLayout>(R.id.haateg_pjpe), object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(findViewById<LinearLayout>(R.id.haateg_pjpe), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 loadInter(this@JDSHEJRSGSRFV) {}
                 findViewById<TextView>(R.id.euhomp).apply {

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.widget.TextView
 import com.lxzj.compres.ysjyw.R
 import com.mirevo.dmsnmg.caeofsgr.CookbookFragment
-import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJC
+import com.mirevo.dmsnmg.vadsgbd.BaseActivity
 
-class JDSHEJRSGSRJB : JDSHEJRSGSRJC() {
+class JDSHEJRSGSRJB : BaseActivity() {
 
     override fun setLayoutId() = R.layout.kgmain
 
@@ -16,7 +16,7 @@ class JDSHEJRSGSRJB : JDSHEJRSGSRJC() {
             tab.setOnClickListener {
                 tabs.forEach { it.setTextColor(resources.getColor(if (it == tab) R.color.epdi else R.color.krlsnsw_utrf)) }
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.kgcontent, if (index == 0) JDSHEJRSGSRJF() else CookbookFragment()).commit()
+                    .replace(R.id.kgcontent, if (index == 0) HomeFragment() else CookbookFragment()).commit()
             }
         }
         if (savedInstanceState == null) tabs[0].performClick()

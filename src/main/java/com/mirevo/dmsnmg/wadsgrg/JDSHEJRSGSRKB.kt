@@ -2,9 +2,9 @@ package com.mirevo.dmsnmg.wadsgrg
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.mirevo.dmsnmg.hodklerg.JDSHEJRSGSRFR
+import com.mirevo.dmsnmg.hodklerg.BasePageActivity
 
-class JDSHEJRSGSRKB : JDSHEJRSGSRFR() {
+class JDSHEJRSGSRKB : BasePageActivity() {
 
     override val pageTitle get() = intent.getStringExtra("title")
 

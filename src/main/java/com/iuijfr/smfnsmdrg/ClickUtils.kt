@@ -3,7 +3,7 @@ package com.iuijfr.smfnsmdrg
 import android.os.SystemClock
 import android.view.View
 
-object JDSHEJRSGSRKD {
+object ClickUtils {
 
     fun doubleClick(view: View, event: OnEvent) {
         var last = -1000L

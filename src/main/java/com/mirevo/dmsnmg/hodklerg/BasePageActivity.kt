@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lxzj.compres.ysjyw.R
-import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJC
+import com.mirevo.dmsnmg.vadsgbd.BaseActivity
 
-abstract class JDSHEJRSGSRFR : JDSHEJRSGSRJC() {
+abstract class BasePageActivity : BaseActivity() {
 
     abstract val pageTitle: String?
 

@@ -3,7 +3,7 @@ package com.iuijfr.smfnsmdrg
 import android.content.Context
 import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJA
 
-object JDSHEJRSGSRLA {
+object SpUtils {
 
     private val sp get() = JDSHEJRSGSRJA.app.getSharedPreferences("ysjyw", Context.MODE_PRIVATE)
 

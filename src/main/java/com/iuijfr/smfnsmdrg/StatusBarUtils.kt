@@ -3,7 +3,7 @@ package com.iuijfr.smfnsmdrg
 import android.app.Activity
 import android.view.View
 
-object JDSHEJRSGSRKG {
+object StatusBarUtils {
 
     fun setPaddingSmart(activity: Activity, view: View) {
         val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")

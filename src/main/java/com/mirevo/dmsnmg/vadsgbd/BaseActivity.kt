@@ -3,7 +3,7 @@ package com.mirevo.dmsnmg.vadsgbd
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-abstract class JDSHEJRSGSRJC : FragmentActivity() {
+abstract class BaseActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

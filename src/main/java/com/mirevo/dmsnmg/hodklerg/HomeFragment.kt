@@ -9,35 +9,35 @@ import com.edfskjg.adksjrg.checkPermisssion
 import com.edfskjg.adksjrg.isGetStroPermiss
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadInter
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKD
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRKG
-import com.iuijfr.smfnsmdrg.JDSHEJRSGSRLA
+import com.iuijfr.smfnsmdrg.ClickUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
+import com.iuijfr.smfnsmdrg.SpUtils
 import com.lxzj.compres.ysjyw.R
-import com.mirevo.dmsnmg.vadsgbd.JDSHEJRSGSRJD
-import com.mirevo.dmsnmg.wadsgrg.JDSHEJRSGSRKC
+import com.mirevo.dmsnmg.vadsgbd.BaseFragment
+import com.mirevo.dmsnmg.wadsgrg.WebUtils
 
 import kotlinx.android.synthetic.main.jsvr_zkxme_omny.view.*
 
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 
-class JDSHEJRSGSRJF : JDSHEJRSGSRJD() {
+class HomeFragment : BaseFragment() {
 
 
     override fun initView() {
 
         // Arms the one-time native ad load in onResume. "isFirst", set below, is a separate key.
-        JDSHEJRSGSRLA.set("isFirst1", true)
+        SpUtils.set("isFirst1", true)
 
-        JDSHEJRSGSRKG.setPaddingSmart(requireActivity(), requireView().rvyztaa)
+        StatusBarUtils.setPaddingSmart(requireActivity(), requireView().rvyztaa)
 
-        JDSHEJRSGSRKD.doubleClick(requireView().rdtlxi_gwsebo, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().rdtlxi_gwsebo, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
                     // Without storage permission the picker is not opened, and JDSHEJRSGSRFQ is
                     // started instead.
                     if (requireActivity().isGetStroPermiss()) {
-                        JDSHEJRSGSRLA.set("isFirst", true)
+                        SpUtils.set("isFirst", true)
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                         // Any file type
                         intent.type = "*/*"
@@ -59,36 +59,36 @@ class JDSHEJRSGSRJF : JDSHEJRSGSRJD() {
         })
 
         // This view and izepxq both open the same zip screen.
-        JDSHEJRSGSRKD.doubleClick(requireView().rihwh_utuwaw, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().rihwh_utuwaw, object : ClickUtils.OnEvent {
             override fun onEventClick() {
 
                 gotoZip()
             }
         })
-        JDSHEJRSGSRKD.doubleClick(requireView().ekgoe, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().ekgoe, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 gotoImage()
             }
         })
-        JDSHEJRSGSRKD.doubleClick(requireView().xhmj, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().xhmj, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter {
                     requireActivity().startActivity<JDSHEJRSGSRFV>()
                 }
             }
         })
-        JDSHEJRSGSRKD.doubleClick(requireView().cyui_kacvgd, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().cyui_kacvgd, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 gotoDocument()
             }
         })
 
-        JDSHEJRSGSRKD.doubleClick(requireView().izepxq, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().izepxq, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 gotoZip()
             }
         })
-        JDSHEJRSGSRKD.doubleClick(requireView().xuzt_kcxjs, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().xuzt_kcxjs, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().checkPermisssion(("isHomeAudio")) {
                     requireActivity().loadInter() {
@@ -103,10 +103,10 @@ class JDSHEJRSGSRJF : JDSHEJRSGSRJD() {
 
         requireView().kigcp.paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
-        JDSHEJRSGSRKD.doubleClick(requireView().ruyheb, object : JDSHEJRSGSRKD.OnEvent {
+        ClickUtils.doubleClick(requireView().ruyheb, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter() {
-                    JDSHEJRSGSRKC.showWeb1(
+                    WebUtils.showWeb1(
                         requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案"
                         , 1
                     )
@@ -165,8 +165,8 @@ class JDSHEJRSGSRJF : JDSHEJRSGSRJD() {
         super.onResume()
         // The native ad loads only while "isFirst1" is true, and the flag is cleared here, so
         // later resumes skip the load until initView sets the flag again.
-        if (JDSHEJRSGSRLA.getBoolean("isFirst1")) {
-            JDSHEJRSGSRLA.set("isFirst1", false)
+        if (SpUtils.getBoolean("isFirst1")) {
+            SpUtils.set("isFirst1", false)
             requireActivity().loadGGNative(requireView().ljxuw)
         }
     }
