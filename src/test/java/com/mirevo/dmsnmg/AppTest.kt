@@ -14,10 +14,10 @@ import android.view.View
 import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
+import com.beasnfrsg.dkagsf.RecordChangeEvent
 import com.edfskjg.adksjrg.stroPermiss
-import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
+import com.esjkmg.mdsnmgg.RecordAdapter
+import com.fiaudisel.adjasenmrsg.FilePathUtils
 import com.iuijfr.smfnsmdrg.SpUtils
 import com.iuijfr.smfnsmdrg.TimeUtils
 import com.lxzj.compres.ysjyw.R
@@ -41,8 +41,8 @@ class AppTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val ext get() = Environment.getExternalStorageDirectory().path
-    private val de get() = JDSHEJRSGSRIS.deCompressFilePath
-    private val co get() = JDSHEJRSGSRIS.compressFilePath
+    private val de get() = FilePathUtils.deCompressFilePath
+    private val co get() = FilePathUtils.compressFilePath
 
     private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -81,7 +81,7 @@ class AppTest {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun RecyclerView.names() = (adapter as JDSHEJRSGSRGI).data.map { it.name }
+    private fun RecyclerView.names() = (adapter as RecordAdapter).data.map { it.name }
 
     private fun toasted(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }.also { ShadowToast.reset() }
 
@@ -173,10 +173,10 @@ class AppTest {
         records.click(R.id.haateg_pjpe)
         val coList = records.findViewById<RecyclerView>(R.id.jqvxnjd_khqqj)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(deList.visibility, coList.visibility))
-        val empty = (coList.adapter as JDSHEJRSGSRGI).emptyLayout!!.findViewById<TextView>(R.id.hwnfb_tuegn)
+        val empty = (coList.adapter as RecordAdapter).emptyLayout!!.findViewById<TextView>(R.id.hwnfb_tuegn)
         assertEquals("暂无压缩记录", empty.text.toString())
         put(co, "a.zip")
-        EventBus.getDefault().post(JDSHEJRSGSRHD())
+        EventBus.getDefault().post(RecordChangeEvent())
         waitFor { coList.names() == listOf("a.zip") }
     }
 

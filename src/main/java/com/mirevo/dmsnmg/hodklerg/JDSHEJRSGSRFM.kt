@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.beasnfrsg.dkagsf.JDSHEJRSGSRHE
-import com.diadoef.ldsklg.JDSHEJRSGSRHO
-import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
+import com.beasnfrsg.dkagsf.FileBean
+import com.diadoef.ldsklg.CompressProgressDialog
+import com.esjkmg.mdsnmgg.RecordAdapter
 import com.fiaudisel.adjasenmrsg.FileType
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIT
+import com.fiaudisel.adjasenmrsg.FilePathUtils
+import com.fiaudisel.adjasenmrsg.FileTypeUtils
 import com.lxzj.compres.ysjyw.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,15 +19,15 @@ import java.io.File
 
 open class JDSHEJRSGSRFM : BasePageActivity() {
 
-    private val adapter = JDSHEJRSGSRGI(0)
+    private val adapter = RecordAdapter(0)
     private val mediaType get() = intent.getIntExtra("mediaType", 1) - 1
 
     override val pageTitle: String? get() = listOf("音频", "视频", "图片")[mediaType] + "压缩"
 
     open fun accept(file: File) =
-        JDSHEJRSGSRIT.getFileType(file.path) == listOf(FileType.AUDIO, FileType.VIDEO, FileType.IMAGE)[mediaType]
+        FileTypeUtils.getFileType(file.path) == listOf(FileType.AUDIO, FileType.VIDEO, FileType.IMAGE)[mediaType]
 
-    open fun pick(path: String) = JDSHEJRSGSRHO(this, listOf(path), "", 2, 1, JDSHEJRSGSRIS.compressFilePath).show()
+    open fun pick(path: String) = CompressProgressDialog(this, listOf(path), "", 2, 1, FilePathUtils.compressFilePath).show()
 
     override fun initData() {
         body(RecyclerView(this).also {
@@ -41,7 +41,7 @@ open class JDSHEJRSGSRFM : BasePageActivity() {
             val root = Environment.getExternalStorageDirectory()
             val files = root.walkTopDown().onEnter { it == root || !it.isHidden }
                 .filter { it.isFile && accept(it) }.sortedByDescending { it.lastModified() }
-                .map { JDSHEJRSGSRHE(it, it.name, false, it.lastModified(), it.length()) }.toMutableList()
+                .map { FileBean(it, it.name, false, it.lastModified(), it.length()) }.toMutableList()
             withContext(Dispatchers.Main) { adapter.setNewInstance(files) }
         }
     }

@@ -1,7 +1,7 @@
 package com.mirevo.dmsnmg.hodklerg
 
-import com.diadoef.ldsklg.JDSHEJRSGSRHO
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
+import com.diadoef.ldsklg.CompressProgressDialog
+import com.fiaudisel.adjasenmrsg.FilePathUtils
 import java.io.File
 
 class JDSHEJRSGSRFS : JDSHEJRSGSRFM() {
@@ -10,7 +10,7 @@ class JDSHEJRSGSRFS : JDSHEJRSGSRFM() {
 
     override fun accept(file: File) = file.extension.lowercase() in listOf("zip", "rar")
 
-    override fun pick(path: String) = JDSHEJRSGSRHO(
-        this, listOf(path), "", 1, if (path.endsWith(".zip", true)) 1 else 2, JDSHEJRSGSRIS.deCompressFilePath
+    override fun pick(path: String) = CompressProgressDialog(
+        this, listOf(path), "", 1, if (path.endsWith(".zip", true)) 1 else 2, FilePathUtils.deCompressFilePath
     ).show()
 }

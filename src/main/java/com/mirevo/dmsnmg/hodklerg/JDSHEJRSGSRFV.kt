@@ -18,19 +18,19 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
-import com.beasnfrsg.dkagsf.JDSHEJRSGSRHE
-import com.diadoef.ldsklg.JDSHEJRSGSRHO
-import com.diadoef.ldsklg.JDSHEJRSGSRHS
+import com.beasnfrsg.dkagsf.RecordChangeEvent
+import com.beasnfrsg.dkagsf.FileBean
+import com.diadoef.ldsklg.CompressProgressDialog
+import com.diadoef.ldsklg.DeCompressLocalDialog
 import com.edfskjg.adksjrg.isGetStroPermiss
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadFull
 import com.edfskjg.adksjrg.loadInter
-import com.esjkmg.mdsnmgg.JDSHEJRSGSRGI
+import com.esjkmg.mdsnmgg.RecordAdapter
 import com.fiaudisel.adjasenmrsg.FileType
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIQ
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIT
+import com.fiaudisel.adjasenmrsg.UriUtils
+import com.fiaudisel.adjasenmrsg.FilePathUtils
+import com.fiaudisel.adjasenmrsg.FileTypeUtils
 import com.iuijfr.smfnsmdrg.ClickUtils
 import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.iuijfr.smfnsmdrg.SpUtils
@@ -56,12 +56,12 @@ class JDSHEJRSGSRFV : BaseActivity() {
     /**
      * The adapter argument matches the record type: 2 for compressed and 1 for decompressed.
      */
-    private val mCompressAdapter by lazy { JDSHEJRSGSRGI(2) }
-    private val mDeCompressAdapter by lazy { JDSHEJRSGSRGI(1) }
-    private var mDeCompressLocalDialog: JDSHEJRSGSRHS? = null
+    private val mCompressAdapter by lazy { RecordAdapter(2) }
+    private val mDeCompressAdapter by lazy { RecordAdapter(1) }
+    private var mDeCompressLocalDialog: DeCompressLocalDialog? = null
     
-    var mCompressDatas: MutableList<JDSHEJRSGSRHE> = mutableListOf()
-    var mDeCompressDatas: MutableList<JDSHEJRSGSRHE> = mutableListOf()
+    var mCompressDatas: MutableList<FileBean> = mutableListOf()
+    var mDeCompressDatas: MutableList<FileBean> = mutableListOf()
     
     override fun onPause() {
         super.onPause()
@@ -136,7 +136,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
                 loadInter(this@JDSHEJRSGSRFV) {
                     // position indexes mDeCompressDatas, which is valid only while it is the list
                     // last passed to setNewInstance.
-                    when (JDSHEJRSGSRIT.getFileType(mDeCompressDatas[position].file.path)) {
+                    when (FileTypeUtils.getFileType(mDeCompressDatas[position].file.path)) {
                         FileType.IMAGE -> {
                             AnkoInternals.internalStartActivity(this@JDSHEJRSGSRFV, JDSHEJRSGSRFU::class.java, arrayOf("path_url" to mDeCompressDatas[position].file.path, "titleName" to mDeCompressDatas[position].name, "fifle_type" to 1))
                         }
@@ -186,7 +186,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
     fun showDeCompressLocalDialog(mpath: String) {
         // One dialog is created and reused. Its listeners are set on every call so the callback
         // uses this call's mpath.
-        if (mDeCompressLocalDialog == null) mDeCompressLocalDialog = JDSHEJRSGSRHS(this)
+        if (mDeCompressLocalDialog == null) mDeCompressLocalDialog = DeCompressLocalDialog(this)
         mDeCompressLocalDialog?.let { dialog ->
             dialog.show()
             dialog.setOnCustomPathClickListener {
@@ -202,7 +202,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
                     e.printStackTrace()
                 }
             }
-            dialog.setOnSelectDeCompressLocalListener(object : JDSHEJRSGSRHS.OnSelectDeCompressLocal {
+            dialog.setOnSelectDeCompressLocalListener(object : DeCompressLocalDialog.OnSelectDeCompressLocal {
                 override fun deCompressLocal(path: String) {
                     loadFull(this@JDSHEJRSGSRFV) {
                         // type 1 for zip archives, 2 for everything else
@@ -214,7 +214,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
     }
     
     fun showCompressProgressDialog(targetPath: String, destPath: String, type: Int) {
-        JDSHEJRSGSRHO(this, listOf(targetPath), "", 1, type, destPath).show()
+        CompressProgressDialog(this, listOf(targetPath), "", 1, type, destPath).show()
     }
     
     override fun onDestroy() {
@@ -223,7 +223,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(bean: JDSHEJRSGSRHD) {
+    fun onEvent(bean: RecordChangeEvent) {
         // The open tab is read back from the view state: if the decompressed list (svwnnxr) is
         // visible this reloads type 1, otherwise type 2. The tab handlers must keep this
         // visibility in step with the tab they show.
@@ -237,7 +237,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
             val uri = data?.data
             // path is null when no URI came back or it could not be resolved, and it is passed on
             // as null.
-            val path = uri?.let { JDSHEJRSGSRIQ.getPathFromUri(this, it) }
+            val path = uri?.let { UriUtils.getPathFromUri(this, it) }
             mDeCompressLocalDialog?.updateSelectedPath(path)
         }
     }
@@ -270,10 +270,10 @@ class JDSHEJRSGSRFV : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // directories first, then newest first
-                val files = (if (type == 1) JDSHEJRSGSRIS.deCompressFilePath
-                else JDSHEJRSGSRIS.compressFilePath)?.let { File(it) }?.listFiles()?.map { file ->
-                    JDSHEJRSGSRHE(file, file.name, file.isDirectory, file.lastModified(), if (file.isFile) file.length() else 0L)
-                }?.sortedWith(compareBy<JDSHEJRSGSRHE>({ !it.isDirectory }, { -it.lastModified }))
+                val files = (if (type == 1) FilePathUtils.deCompressFilePath
+                else FilePathUtils.compressFilePath)?.let { File(it) }?.listFiles()?.map { file ->
+                    FileBean(file, file.name, file.isDirectory, file.lastModified(), if (file.isFile) file.length() else 0L)
+                }?.sortedWith(compareBy<FileBean>({ !it.isDirectory }, { -it.lastModified }))
                 
                 withContext(Dispatchers.Main) {
                     if (type == 1) {

@@ -3,7 +3,7 @@ package com.diadoef.ldsklg
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
-import com.beasnfrsg.dkagsf.JDSHEJRSGSRHD
+import com.beasnfrsg.dkagsf.RecordChangeEvent
 import com.github.junrar.Junrar
 import com.iuijfr.smfnsmdrg.ToastUtils
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import net.lingala.zip4j.ZipFile
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
-class JDSHEJRSGSRHO(
+class CompressProgressDialog(
     context: Context,
     private val paths: List<String>,
     private val password: String,
@@ -37,7 +37,7 @@ class JDSHEJRSGSRHO(
             withContext(Dispatchers.Main) {
                 dismiss()
                 ToastUtils.showShort(job + if (ok) "成功" else "失败")
-                if (ok) EventBus.getDefault().post(JDSHEJRSGSRHD())
+                if (ok) EventBus.getDefault().post(RecordChangeEvent())
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.fiaudisel.adjasenmrsg
 
-object JDSHEJRSGSRIT {
+object FileTypeUtils {
 
     fun getFileType(path: String): FileType {
         val extension = path.substringAfterLast('.', "").lowercase()

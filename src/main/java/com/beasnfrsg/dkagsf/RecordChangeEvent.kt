@@ -1,3 +1,3 @@
 package com.beasnfrsg.dkagsf
 
-class JDSHEJRSGSRHD
+class RecordChangeEvent

@@ -2,11 +2,11 @@ package com.diadoef.ldsklg
 
 import android.app.Activity
 import android.app.AlertDialog
-import com.fiaudisel.adjasenmrsg.JDSHEJRSGSRIS
+import com.fiaudisel.adjasenmrsg.FilePathUtils
 
-class JDSHEJRSGSRHS(activity: Activity) : AlertDialog(activity) {
+class DeCompressLocalDialog(activity: Activity) : AlertDialog(activity) {
 
-    private var path = JDSHEJRSGSRIS.deCompressFilePath
+    private var path = FilePathUtils.deCompressFilePath
     private var customPath: (() -> Unit)? = null
     private var select: OnSelectDeCompressLocal? = null
 

@@ -6,7 +6,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import java.io.File
 
-object JDSHEJRSGSRIQ {
+object UriUtils {
 
     // A folder picked on primary storage ("primary:Some/Dir") as a file path; null for others.
     fun getPathFromUri(context: Context, uri: Uri): String? {

@@ -3,7 +3,7 @@ package com.fiaudisel.adjasenmrsg
 import android.os.Environment
 import java.io.File
 
-object JDSHEJRSGSRIS {
+object FilePathUtils {
 
     val compressFilePath get() = folder("compress")
 

@@ -1,5 +1,0 @@
-package com.beasnfrsg.dkagsf
-
-import java.io.File
-
-class JDSHEJRSGSRHE(val file: File, val name: String, val isDirectory: Boolean, val lastModified: Long, val size: Long)
