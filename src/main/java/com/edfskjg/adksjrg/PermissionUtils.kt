@@ -10,23 +10,23 @@ import androidx.core.content.ContextCompat
 import com.iuijfr.smfnsmdrg.SpUtils
 import com.mirevo.dmsnmg.hodklerg.JDSHEJRSGSRFQ
 
-val stroPermiss = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-fun Context.isGetStroPermiss() = stroPermiss.all {
+fun Context.hasStoragePermission() = storagePermissions.all {
     ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
 }
 
-fun isGetStroPermiss(activity: Activity) = activity.isGetStroPermiss()
+fun hasStoragePermission(activity: Activity) = activity.hasStoragePermission()
 
 // Runs block when storage permission is held; otherwise asks for it the first time (remembered
 // under key) and opens the permission screen on later tries.
-fun Activity.checkPermisssion(key: String, block: () -> Unit) {
+fun Activity.checkStoragePermission(key: String, block: () -> Unit) {
     when {
-        isGetStroPermiss() -> block()
+        hasStoragePermission() -> block()
         SpUtils.getBoolean(key) -> startActivity(Intent(this, JDSHEJRSGSRFQ::class.java))
         else -> {
             SpUtils.set(key, true)
-            ActivityCompat.requestPermissions(this, stroPermiss, 1)
+            ActivityCompat.requestPermissions(this, storagePermissions, 1)
         }
     }
 }

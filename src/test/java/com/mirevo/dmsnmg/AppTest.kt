@@ -15,7 +15,7 @@ import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beasnfrsg.dkagsf.RecordChangeEvent
-import com.edfskjg.adksjrg.stroPermiss
+import com.edfskjg.adksjrg.storagePermissions
 import com.esjkmg.mdsnmgg.RecordAdapter
 import com.fiaudisel.adjasenmrsg.FilePathUtils
 import com.iuijfr.smfnsmdrg.SpUtils
@@ -55,7 +55,7 @@ class AppTest {
         fail("timed out")
     }
 
-    private fun grant() = shadowOf(app).grantPermissions(*stroPermiss)
+    private fun grant() = shadowOf(app).grantPermissions(*storagePermissions)
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) =

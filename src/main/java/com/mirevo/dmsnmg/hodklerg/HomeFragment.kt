@@ -5,8 +5,8 @@ import android.content.Intent
 import android.graphics.Paint
 import android.widget.Toast
 
-import com.edfskjg.adksjrg.checkPermisssion
-import com.edfskjg.adksjrg.isGetStroPermiss
+import com.edfskjg.adksjrg.checkStoragePermission
+import com.edfskjg.adksjrg.hasStoragePermission
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadInter
 import com.iuijfr.smfnsmdrg.ClickUtils
@@ -36,7 +36,7 @@ class HomeFragment : BaseFragment() {
                 requireActivity().loadInter {
                     // Without storage permission the picker is not opened, and JDSHEJRSGSRFQ is
                     // started instead.
-                    if (requireActivity().isGetStroPermiss()) {
+                    if (requireActivity().hasStoragePermission()) {
                         SpUtils.set("isFirst", true)
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                         // Any file type
@@ -90,7 +90,7 @@ class HomeFragment : BaseFragment() {
         })
         ClickUtils.doubleClick(requireView().xuzt_kcxjs, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkPermisssion(("isHomeAudio")) {
+                requireActivity().checkStoragePermission(("isHomeAudio")) {
                     requireActivity().loadInter() {
                         // Every in-app picker screen returns with request code 999, so the code
                         // alone cannot tell which one returned. mediaType is 1 here, 3 in
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun gotoImage() {
-        requireActivity().checkPermisssion(("isHomeAudio")) {
+        requireActivity().checkStoragePermission(("isHomeAudio")) {
             requireActivity().loadInter() {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFM>("mediaType" to 3), 999)
             }
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun gotoVideo() {
-        requireActivity().checkPermisssion(("isHomeAudio")) {
+        requireActivity().checkStoragePermission(("isHomeAudio")) {
             requireActivity().loadInter() {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFM>("mediaType" to 2), 999)
             }
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun gotoDocument() {
-        requireActivity().checkPermisssion(("isHomeAudio")) {
+        requireActivity().checkStoragePermission(("isHomeAudio")) {
             requireActivity().loadInter() {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFT>(), 999)
             }
@@ -140,7 +140,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun gotoZip() {
-        requireActivity().checkPermisssion(("isHomeAudio")) {
+        requireActivity().checkStoragePermission(("isHomeAudio")) {
             requireActivity().loadInter() {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFS>("file_type" to 6), 999)
             }

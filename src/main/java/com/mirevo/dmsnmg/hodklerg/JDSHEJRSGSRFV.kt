@@ -22,7 +22,7 @@ import com.beasnfrsg.dkagsf.RecordChangeEvent
 import com.beasnfrsg.dkagsf.FileBean
 import com.diadoef.ldsklg.CompressProgressDialog
 import com.diadoef.ldsklg.DeCompressLocalDialog
-import com.edfskjg.adksjrg.isGetStroPermiss
+import com.edfskjg.adksjrg.hasStoragePermission
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadFull
 import com.edfskjg.adksjrg.loadInter
@@ -244,7 +244,7 @@ class JDSHEJRSGSRFV : BaseActivity() {
     
     override fun initData() {
         // Records load only once storage permission is granted. The first tab shown is type 1.
-        if (isGetStroPermiss(this)) {
+        if (hasStoragePermission(this)) {
             getRecordData(1)
         }
         findViewById<SmartRefreshLayout>(R.id.bserjnl).apply {
