@@ -65,7 +65,7 @@ class CookbookDialog(private val activity: Activity, val cookbookBean: CookbookB
         } else {
             isEdit = true
             cookbookId = cookbookBean.id
-            time = cookbookBean.time.toString()
+            time = cookbookBean.time
             findViewById<EditText>(R.id.wtzr_ygugbsz).setText(cookbookBean.title)
             // Shows the title length against the limit of 12, for example "5/12". The watcher
             // below keeps it current.

@@ -90,8 +90,8 @@ class HomeFragment : BaseFragment() {
         })
         ClickUtils.doubleClick(requireView().xuzt_kcxjs, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().checkStoragePermission(("isHomeAudio")) {
-                    requireActivity().loadInter() {
+                requireActivity().checkStoragePermission("isHomeAudio") {
+                    requireActivity().loadInter {
                         // Every in-app picker screen returns with request code 999, so the code
                         // alone cannot tell which one returned. mediaType is 1 here, 3 in
                         // gotoImage and 2 in gotoVideo.
@@ -105,7 +105,7 @@ class HomeFragment : BaseFragment() {
 
         ClickUtils.doubleClick(requireView().ruyheb, object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                requireActivity().loadInter() {
+                requireActivity().loadInter {
                     WebUtils.showWeb1(
                         requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "备案"
                         , 1
@@ -116,32 +116,32 @@ class HomeFragment : BaseFragment() {
     }
 
     fun gotoImage() {
-        requireActivity().checkStoragePermission(("isHomeAudio")) {
-            requireActivity().loadInter() {
+        requireActivity().checkStoragePermission("isHomeAudio") {
+            requireActivity().loadInter {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFM>("mediaType" to 3), 999)
             }
         }
     }
 
     fun gotoVideo() {
-        requireActivity().checkStoragePermission(("isHomeAudio")) {
-            requireActivity().loadInter() {
+        requireActivity().checkStoragePermission("isHomeAudio") {
+            requireActivity().loadInter {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFM>("mediaType" to 2), 999)
             }
         }
     }
 
     fun gotoDocument() {
-        requireActivity().checkStoragePermission(("isHomeAudio")) {
-            requireActivity().loadInter() {
+        requireActivity().checkStoragePermission("isHomeAudio") {
+            requireActivity().loadInter {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFT>(), 999)
             }
         }
     }
 
     fun gotoZip() {
-        requireActivity().checkStoragePermission(("isHomeAudio")) {
-            requireActivity().loadInter() {
+        requireActivity().checkStoragePermission("isHomeAudio") {
+            requireActivity().loadInter {
                 startActivityForResult(requireActivity().intentFor<JDSHEJRSGSRFS>("file_type" to 6), 999)
             }
         }
