@@ -18,9 +18,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.edfskjg.adksjrg.loadFull
 import com.edfskjg.adksjrg.loadInter
 import com.iuijfr.smfnsmdrg.ClickUtils
-import com.iuijfr.smfnsmdrg.ToastUtils
 import com.iuijfr.smfnsmdrg.SpUtils
 import com.iuijfr.smfnsmdrg.TimeUtils
+import com.iuijfr.smfnsmdrg.ToastUtils
 import com.lxzj.compres.ysjyw.R
 import com.lxzj.compres.ysjyw.ui.cookbook.GoodsAdapter
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadInter
 import com.iuijfr.smfnsmdrg.ClickUtils
-import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.iuijfr.smfnsmdrg.TimeUtils
 import com.lxzj.compres.ysjyw.R
 import com.lxzj.compres.ysjyw.ui.cookbook.CookbookAdapter

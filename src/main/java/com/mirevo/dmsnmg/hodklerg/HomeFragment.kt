@@ -10,8 +10,8 @@ import com.edfskjg.adksjrg.hasStoragePermission
 import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadInter
 import com.iuijfr.smfnsmdrg.ClickUtils
-import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.lxzj.compres.ysjyw.R
 import com.mirevo.dmsnmg.vadsgbd.BaseFragment
 import com.mirevo.dmsnmg.wadsgrg.WebUtils

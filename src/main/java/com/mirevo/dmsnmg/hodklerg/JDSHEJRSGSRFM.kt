@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beasnfrsg.dkagsf.FileBean
 import com.diadoef.ldsklg.CompressProgressDialog
 import com.esjkmg.mdsnmgg.RecordAdapter
-import com.fiaudisel.adjasenmrsg.FileType
 import com.fiaudisel.adjasenmrsg.FilePathUtils
+import com.fiaudisel.adjasenmrsg.FileType
 import com.fiaudisel.adjasenmrsg.FileTypeUtils
 import com.lxzj.compres.ysjyw.R
 import kotlinx.coroutines.Dispatchers

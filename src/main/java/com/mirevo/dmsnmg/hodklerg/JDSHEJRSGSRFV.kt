@@ -18,8 +18,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.beasnfrsg.dkagsf.RecordChangeEvent
 import com.beasnfrsg.dkagsf.FileBean
+import com.beasnfrsg.dkagsf.RecordChangeEvent
 import com.diadoef.ldsklg.CompressProgressDialog
 import com.diadoef.ldsklg.DeCompressLocalDialog
 import com.edfskjg.adksjrg.hasStoragePermission
@@ -27,13 +27,13 @@ import com.edfskjg.adksjrg.loadGGNative
 import com.edfskjg.adksjrg.loadFull
 import com.edfskjg.adksjrg.loadInter
 import com.esjkmg.mdsnmgg.RecordAdapter
-import com.fiaudisel.adjasenmrsg.FileType
-import com.fiaudisel.adjasenmrsg.UriUtils
 import com.fiaudisel.adjasenmrsg.FilePathUtils
+import com.fiaudisel.adjasenmrsg.FileType
 import com.fiaudisel.adjasenmrsg.FileTypeUtils
+import com.fiaudisel.adjasenmrsg.UriUtils
 import com.iuijfr.smfnsmdrg.ClickUtils
-import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.iuijfr.smfnsmdrg.SpUtils
+import com.iuijfr.smfnsmdrg.StatusBarUtils
 import com.lxzj.compres.ysjyw.R
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
